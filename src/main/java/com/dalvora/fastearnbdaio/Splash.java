@@ -1,0 +1,260 @@
+package com.dalvora.fastearnbdaio;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import b.b.k.m;
+
+import d.a.a.l_2;
+import d.b.c.f_2;
+import d.b.c.p;
+import d.b.c.q;
+import d.b.c.u;
+import d.b.c.w.h_2;
+import d.b.c.w.k_2;
+import app.core.common.AppConfig;
+import app.core.common.SessionManager;
+import app.core.common.StartupErrorListener;
+import app.core.common.StartupListener;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class    Splash extends m {
+    public ImageView iconImage;
+
+    public   void showUpdateDialog(String url){
+        AlertDialog.Builder builder  = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.worning3);
+        builder.setMessage(" New Version Available Updrate your apps.");
+        builder.setTitle("Updrate yopur apps. !");
+        builder.setCancelable(false);
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int position) {
+                Intent openUrlIntent = new Intent();
+                openUrlIntent.setAction(Intent.ACTION_VIEW);
+                openUrlIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                openUrlIntent.setData(Uri.parse(url));
+                startActivity(openUrlIntent);
+            }
+        });
+        builder.show();
+    }
+
+    public SessionManager session;
+    public AppConfig appConfig;
+
+    public Animation topAnimation;
+    @Override
+    public  void onCreate(Bundle savedinstanceState){
+        super .onCreate(savedinstanceState);
+        setContentView(R.layout.activity_splash);
+        session=new SessionManager(this);
+        appConfig=new AppConfig();
+
+        iconImage=findViewById(R.id.imageicon);
+        topAnimation= AnimationUtils.loadAnimation(this,R.anim.top_animation);
+
+        iconImage.setAnimation(topAnimation);
+
+        // method 0 = GET
+        h_2 startupRequest = new h_2(
+                0,
+                appConfig.configUrl,
+                null,
+                new StartupListener(this),
+                new StartupErrorListener(this)
+        );
+        p queue = l_2.e(Splash.this);
+        startupRequest.m = new f_2(
+                50000,
+                1,
+                1.0f
+        );
+        queue.a(startupRequest);
+        if (isNetworkAvailable()) {
+
+            loadNotices();
+
+        }else {
+
+            Toast.makeText(Splash.this,"Please Check your Internet Connection",Toast.LENGTH_LONG).show();
+        }
+    }
+    public void loadNotices() {
+
+        // method 1 = POST
+        k_2 postRequest = new k_2(1, appConfig.noticeUrl,
+                new q.b_2() {
+                    @Override
+                    public void a(Object result) {
+                        String response = (String) result;
+
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            JSONArray contact = jsonObject.getJSONArray("Notice");
+                            Log.v("tag","tagll"+contact);
+                            for (int i = 0 ; i < contact.length(); i++) {
+                                JSONObject c = contact.getJSONObject(i);
+                                Log.v("tag","tag2");
+
+                                if(!c.getString("name").equals("com.dalvora.fastearnbdaio")){
+
+                                    session.setHowWork(c.getString("how_work"));
+
+                                    String Telegrame_des=c.getString("telegram_link");
+                                    session.getEditor().putString("telegrame",Telegrame_des).commit();
+
+
+
+                                    String A_link= c.getString("dlink");
+                                    session.getEditor().putString("apps",A_link).commit();
+
+                                    String notice= c.getString("notice");
+                                    session.getEditor().putString("save_notice",notice).commit();
+                                    Log.v("tag","tag3");
+
+                                    String convert_notice= c.getString("convert_notice");
+                                    session.getEditor().putString("save_convnotice",convert_notice).commit();
+
+                                    String news_notice= c.getString("news_notich");
+                                    session.getEditor().putString("save_newsnotice",news_notice).commit();
+
+                                    String pay_notice= c.getString("payment_notich");
+                                    session.getEditor().putString("save_paymentnotice",pay_notice).commit();
+
+                                    String pay_str= c.getString("strapps");
+                                    session.getEditor().putString("save_strapps",pay_str).commit();
+
+                                    String fb_link= c.getString("fb_Link");
+                                    session.getEditor().putString("fblink",fb_link).commit();
+                                    Log.v("tag","tag4");
+
+
+                                    if(c.getString("version").equals("1")) {
+
+
+                                        if (c.getString("maintan").equals("0")) {
+
+
+                                            if (session.getPreferences().getBoolean("logged_in", false)) {
+                                                Intent intent = new Intent(com.dalvora.fastearnbdaio.Splash.this, com.dalvora.fastearnbdaio.Home_Menu.class);
+                                                startActivity(intent);
+                                                overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+
+                                                finish();
+                                            } else {
+                                                Intent intent = new Intent(com.dalvora.fastearnbdaio.Splash.this, com.dalvora.fastearnbdaio.Login_Activity.class);
+                                                startActivity(intent);
+                                                overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+                                            }
+                                        } else {
+
+                                            showMaintenanceDialog();
+
+                                        }
+
+                                    } else {
+
+                                        String A_dlink= c.getString("dlink");
+                                        showUpdateDialog(A_dlink);
+
+
+                                    }
+
+
+                                }
+
+                            }
+
+
+
+
+                        } catch (final JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                },
+                new q.a_2() {
+                    @Override
+                    public void a(u error) {
+
+                        Toast.makeText(getApplicationContext() ,"" + error, Toast.LENGTH_SHORT).show();
+                        Log.v("tag","err"+error);
+                    }
+                }
+        ) {
+
+            @Override
+            public Map<String, String> d() {
+                Map<String, String> params = new HashMap<>();
+                params.put("mp","OK");
+
+
+                return params;
+            }
+
+        };
+
+        p queue = l_2.e(Splash.this);
+        postRequest.m = new f_2(
+                50000,
+                1,
+                1.0f);
+        queue.a(postRequest);
+    }
+    public boolean isNetworkAvailable() {
+
+        //Get Connectivity Manager
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        //Receive network data
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+
+        //Check for network connection
+        if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
+
+            return true;
+        } else
+
+            return false;
+    }
+
+
+
+
+
+    public void showMaintenanceDialog() {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setIcon(R.drawable.worning3);
+        builder.setMessage(" we are Maintenance our apps .Please try again after some time ..");
+        builder.setTitle(" we Maintenance Our Apps !");
+        builder.setCancelable(false);
+        builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+
+                finish();
+            }
+        });
+        builder.show();
+    }
+}
