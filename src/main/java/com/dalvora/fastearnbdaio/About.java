@@ -11,14 +11,14 @@ import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 import app.core.helper.SessionManager;
 
-public class About extends m {
+public class About extends AppCompatActivity {
     public SessionManager session;
     public StartAppAd startAppAd;
     public Toolbar toolbar;
@@ -58,9 +58,9 @@ public class About extends m {
 
 
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        n().c(true);
-        n().d(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         progressDialog = new ProgressDialog(About.this, R.style.Theme_MyDialog);
         progressDialog.setCancelable(false);

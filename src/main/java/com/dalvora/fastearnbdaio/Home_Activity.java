@@ -2,9 +2,9 @@ package com.dalvora.fastearnbdaio;
 
 import android.os.Bundle;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class Home_Activity extends m {
+public class Home_Activity extends AppCompatActivity {
 
 
     @Override

@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,20 +18,20 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.k.m;
-import b.b.m.a.d_2;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.navigation.NavigationView;
 import com.startapp.sdk.adsbase.StartAppAd;
 
-import d.a.a.l_2;
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.p;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
-import d.e.a.i_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import app.core.helper.AppConfig;
 import app.core.helper.SessionManager;
 
@@ -42,13 +41,13 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Home_Menu extends m
-        implements NavigationView.b_2 {
+public class Home_Menu extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
 
     public SessionManager session;
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
-    public b.b.k.c_2 drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
     public AppConfig apiConfig;
     public ProgressDialog progressDialog;
     public CountDownTimer countDownTimer;
@@ -75,13 +74,13 @@ public class Home_Menu extends m
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
-        drawerToggle = new b.b.k.c_2(
+        drawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,
                 toolbar,
@@ -89,23 +88,9 @@ public class Home_Menu extends m
                 R.string.navigation_drawer_close
         );
         //Setting the actionbarToggle to drawer layout
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         //syncing the toggle with the drawer state, or else your hamburger icon wont show up
-        if (drawerToggle.b.e(8388611)) {
-            drawerToggle.a(1.0F);
-        } else {
-            drawerToggle.a(0.0F);
-        }
-        if (drawerToggle.e) {
-            d_2 arrowDrawable = drawerToggle.c;
-            int descriptionRes = drawerToggle.b.e(8388611) ? drawerToggle.g : drawerToggle.f;
-            if (!drawerToggle.i && !drawerToggle.a.a()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                drawerToggle.i = true;
-            }
-            drawerToggle.a.a(arrowDrawable, descriptionRes);
-        }
+        drawerToggle.syncState();
         setTitle(" ");
 
 
@@ -127,7 +112,7 @@ public class Home_Menu extends m
         }
 
 
-        View headerView = navigationView.b(0);
+        View headerView = navigationView.getHeaderView(0);
 
         headerNameText = headerView.findViewById(R.id.nametextid);
         headerEmailText = headerView.findViewById(R.id.emailtextid);
@@ -173,7 +158,7 @@ public class Home_Menu extends m
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onNavigationItemSelected(MenuItem menuItem) {
         // Handle navigation view item clicks here.
         int id = menuItem.getItemId();
 
@@ -225,7 +210,7 @@ public class Home_Menu extends m
                 break;
         }
 
-        drawerLayout.a(8388611);
+        drawerLayout.closeDrawer(8388611);
 
         return true;
     }
@@ -308,27 +293,27 @@ public class Home_Menu extends m
 
     public void showRateDialog() {
         // Create dialog
-        i_2.a_2 builder = new i_2.a_2(this);
-        builder.v = getDrawable(R.drawable.review_ic);
-        builder.x = 3.0F;
-        builder.b = getString(R.string.rate_dialog_title);
-        builder.l = R.color.black;
+        RatingDialog.Builder builder = new RatingDialog.Builder(this);
+        builder.icon(getDrawable(R.drawable.review_ic));
+        builder.threshold(3.0F);
+        builder.title(getString(R.string.rate_dialog_title));
+        builder.titleTextColor(R.color.black);
 
-        builder.c = getString(R.string.rate_dialog_cancel);
-        builder.d_4 = getString(R.string.rate_dialog_no);
-        builder.j = R.color.colorPrimaryDark;
-        builder.k = R.color.grey_500;
-        builder.f = getString(R.string.rate_dialog_suggest);
-        builder.i = getString(R.string.rate_dialog_suggestion);
-        builder.g = getString(R.string.rate_dialog_submit);
-        builder.h = getString(R.string.rate_form_cancel);
-        builder.e = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
-        builder.t = new i_2.a_2.a_3() {
+        builder.positiveButtonText(getString(R.string.rate_dialog_cancel));
+        builder.negativeButtonText(getString(R.string.rate_dialog_no));
+        builder.positiveButtonTextColor(R.color.colorPrimaryDark);
+        builder.negativeButtonTextColor(R.color.grey_500);
+        builder.formTitle(getString(R.string.rate_dialog_suggest));
+        builder.formHint(getString(R.string.rate_dialog_suggestion));
+        builder.formSubmitText(getString(R.string.rate_dialog_submit));
+        builder.formCancelText(getString(R.string.rate_form_cancel));
+        builder.playstoreUrl("http://play.google.com/store/apps/details?id=" + this.getPackageName());
+        builder.onRatingBarFormSumbit(new RatingDialog.Builder.RatingDialogFormListener() {
             @Override
-            public void a(String str) {
+            public void onFormSubmitted(String str) {
             }
-        };
-        i_2 dialog = new i_2(builder.a, builder);
+        });
+        RatingDialog dialog = new RatingDialog(this, builder);
         dialog.show();
     }
 
@@ -440,10 +425,10 @@ public class Home_Menu extends m
 
 
     public void fetchUserData() {
-        o jsonObjReq = new k_2(1,
-                apiConfig.userDataUrl, new q.b_2() {
+        Request<String> jsonObjReq = new StringRequest(1,
+                apiConfig.userDataUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String res = (String) response;
 
                 try {
@@ -478,14 +463,14 @@ public class Home_Menu extends m
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
 
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("email", session.getEmail());
@@ -498,21 +483,21 @@ public class Home_Menu extends m
         };
         int socketTimeout = 5 * 10000;// 50 seconds
 
-        f_2 policy = new f_2(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        jsonObjReq.m = policy;
+        jsonObjReq.setRetryPolicy(policy);
 
-        p requestQueue = l_2.e(this);
-        requestQueue.a(jsonObjReq);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonObjReq);
 
     }
 
 
     public final void requestWithdrawal(final String points, final String way) {
-        o jsonObjReq = new k_2(1,
-                apiConfig.pointsRequestUrl, new q.b_2() {
+        Request<String> jsonObjReq = new StringRequest(1,
+                apiConfig.pointsUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String res = (String) response;
 
                 try {
@@ -532,14 +517,14 @@ public class Home_Menu extends m
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
 
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("email", session.getEmail());
@@ -555,12 +540,12 @@ public class Home_Menu extends m
         };
         int socketTimeout = 5 * 10000;// 50 seconds
 
-        f_2 policy = new f_2(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        jsonObjReq.m = policy;
+        jsonObjReq.setRetryPolicy(policy);
 
-        p requestQueue = l_2.e(this);
-        requestQueue.a(jsonObjReq);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonObjReq);
 
     }
 }

@@ -12,18 +12,18 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import d.a.a.l_2;
-import d.b.c.f_2;
-import d.b.c.o;
-import d.b.c.p;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import app.core.helper.AppConfig;
 import app.core.helper.SessionManager;
 
@@ -34,7 +34,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Invite_Activity extends m {
+public class Invite_Activity extends AppCompatActivity {
 
     public SessionManager session;
     public Toolbar toolbar;
@@ -47,7 +47,7 @@ public class Invite_Activity extends m {
 
     @Override
     public void onBackPressed() {
-        e.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
@@ -72,9 +72,9 @@ public class Invite_Activity extends m {
 
 
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        Objects.requireNonNull(n()).c(true);
-        n().e(true);
+        setSupportActionBar(toolbar);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         StartAppSDK.init(this, session.getStartAppId(),
@@ -106,10 +106,10 @@ public class Invite_Activity extends m {
     };
 
     public void fetchReferCode() {
-        o jsonObjReq = new k_2(1,
-                apiConfig.userDataUrl, new q.b_2() {
+        Request<String> jsonObjReq = new StringRequest(1,
+                apiConfig.userDataUrl, new Response.Listener<String>() {
             @Override
-            public void a(Object response) {
+            public void onResponse(String response) {
                 String res = (String) response;
 
                 try {
@@ -129,14 +129,14 @@ public class Invite_Activity extends m {
                     e.printStackTrace();
                 }
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(u error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
 
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 // Posting parameters
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("email", session.getEmail());
@@ -149,12 +149,12 @@ public class Invite_Activity extends m {
         };
         int socketTimeout = 5 * 10000;// 50 seconds
 
-        f_2 policy = new f_2(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        jsonObjReq.m = policy;
+        jsonObjReq.setRetryPolicy(policy);
 
-        p requestQueue = l_2.e(this);
-        requestQueue.a(jsonObjReq);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue.add(jsonObjReq);
 
     }
 

@@ -14,17 +14,17 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.a.a.l_2;
-import d.b.c.f_2;
-import d.b.c.p;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.h_2;
-import d.b.c.w.k_2;
-import app.core.common.AppConfig;
-import app.core.common.SessionManager;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import app.core.helper.AppConfig;
+import app.core.helper.SessionManager;
 import app.core.common.StartupErrorListener;
 import app.core.common.StartupListener;
 
@@ -35,7 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class    Splash extends m {
+public class    Splash extends AppCompatActivity {
     public ImageView iconImage;
 
     public   void showUpdateDialog(String url){
@@ -74,20 +74,20 @@ public class    Splash extends m {
         iconImage.setAnimation(topAnimation);
 
         // method 0 = GET
-        h_2 startupRequest = new h_2(
+        JsonObjectRequest startupRequest = new JsonObjectRequest(
                 0,
                 appConfig.configUrl,
                 null,
                 new StartupListener(this),
                 new StartupErrorListener(this)
         );
-        p queue = l_2.e(Splash.this);
-        startupRequest.m = new f_2(
+        RequestQueue queue = Volley.newRequestQueue(Splash.this);
+        startupRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
                 1.0f
-        );
-        queue.a(startupRequest);
+        ));
+        queue.add(startupRequest);
         if (isNetworkAvailable()) {
 
             loadNotices();
@@ -100,10 +100,10 @@ public class    Splash extends m {
     public void loadNotices() {
 
         // method 1 = POST
-        k_2 postRequest = new k_2(1, appConfig.noticeUrl,
-                new q.b_2() {
+        StringRequest postRequest = new StringRequest(1, appConfig.noticeUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
 
                         try {
@@ -192,9 +192,9 @@ public class    Splash extends m {
 
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         Toast.makeText(getApplicationContext() ,"" + error, Toast.LENGTH_SHORT).show();
                         Log.v("tag","err"+error);
@@ -203,7 +203,7 @@ public class    Splash extends m {
         ) {
 
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("mp","OK");
 
@@ -213,12 +213,12 @@ public class    Splash extends m {
 
         };
 
-        p queue = l_2.e(Splash.this);
-        postRequest.m = new f_2(
+        RequestQueue queue = Volley.newRequestQueue(Splash.this);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
-                1.0f);
-        queue.a(postRequest);
+                1.0f));
+        queue.add(postRequest);
     }
     public boolean isNetworkAvailable() {
 

@@ -14,19 +14,19 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.k.m;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
-import d.a.a.l_2;
-import d.b.c.f_2;
-import d.b.c.p;
-import d.b.c.q;
-import d.b.c.u;
-import d.b.c.w.k_2;
-import app.core.common.AppConfig;
-import app.core.common.SessionManager;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import app.core.helper.AppConfig;
+import app.core.helper.SessionManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -35,7 +35,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Watch_activity extends m {
+public class Watch_activity extends AppCompatActivity {
     public TextView coinsText;
     public SessionManager session;
     public AppConfig appConfig;
@@ -87,7 +87,7 @@ public class Watch_activity extends m {
     public StartAppAd startAppAd;
     @Override
     public void onBackPressed() {
-        e.a();
+        getOnBackPressedDispatcher().onBackPressed();
         if(countDownTimer !=null){
             countDownTimer.cancel();
             countDownTimer =null;
@@ -102,11 +102,11 @@ public class Watch_activity extends m {
         session = new SessionManager(this);
         appConfig = new AppConfig();
         toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
-        Objects.requireNonNull(n()).c(true);
+        Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
 
-        n().e(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         //Init progress Bar
         progressDialog = new ProgressDialog(Watch_activity.this, R.style.Theme_MyDialog);
@@ -162,10 +162,10 @@ public class Watch_activity extends m {
     public void loadUserInfo(){
 
         // method 1 = POST
-        k_2 postRequest = new k_2(1, appConfig.userInfoUrl,
-                new q.b_2() {
+        StringRequest postRequest = new StringRequest(1, appConfig.userInfoUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
 
                         try {
@@ -189,16 +189,16 @@ public class Watch_activity extends m {
                         }
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
 
                     }
                 }
         ) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("email",session.getEmail());
@@ -208,12 +208,12 @@ public class Watch_activity extends m {
             }
         };
 
-        p queue = l_2.e(Watch_activity.this);
-        postRequest.m = new f_2(
+        RequestQueue queue = Volley.newRequestQueue(Watch_activity.this);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
-                1.0f);
-        queue.a(postRequest);
+                1.0f));
+        queue.add(postRequest);
 
 
     }
@@ -264,10 +264,10 @@ public class Watch_activity extends m {
 
 
         // method 1 = POST
-        k_2 postRequest = new k_2(1, appConfig.pointsUrl,
-                new q.b_2() {
+        StringRequest postRequest = new StringRequest(1, appConfig.pointsUrl,
+                new Response.Listener<String>() {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(String result) {
                         String response = (String) result;
 
                         try {
@@ -281,34 +281,34 @@ public class Watch_activity extends m {
                         }
                     }
                 },
-                new q.a_2() {
+                new Response.ErrorListener() {
                     @Override
-                    public void a(u error) {
+                    public void onErrorResponse(VolleyError error) {
 
 
                     }
                 }
         ) {
             @Override
-            public Map<String, String> d() {
+            public Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
 
                 params.put("email", session.getEmail());
                 params.put("points",point);
                 params.put("way", way);
-                params.put("locationa", session.getLocation());
+                params.put("locationa", session.getCountry());
                 params.put("FCM_APP_ID",appConfig.fcmAppId);
                 params.put("password", session.getPassword());
 
                 return params;
             }
         };
-        p queue = l_2.e(Watch_activity.this);
-        postRequest.m = new f_2(
+        RequestQueue queue = Volley.newRequestQueue(Watch_activity.this);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
                 1,
-                1.0f);
-        queue.a(postRequest);
+                1.0f));
+        queue.add(postRequest);
 
     }
 }

@@ -26,10 +26,10 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 
-import d.a.a.l_2;
-import d.g.a.AppConfig;
+import com.android.volley.toolbox.Volley;
+import app.core.helper.AppConfig;
 import d.g.a.ErrorClickListener;
-import d.g.a.SessionManager;
+import app.core.helper.SessionManager;
 import d.g.a.SuccessClickListener;
 
 import java.util.HashMap;
@@ -249,7 +249,7 @@ public class Withdrow extends AppCompatActivity {
                         JSONObject jsonObject13 = jsonArray.getJSONObject(i);
                         Log.v("tag","tag2");
                         if(!jsonObject13.getString("name").equals("com.dalvora.fastearnbdaio")){
-                            session.saveHowWork(jsonObject13.getString("how_work"));
+                            session.setHowWork(jsonObject13.getString("how_work"));
                             // getDouble throws if the key is missing or not numeric. Fields
                             // already assigned from the same entry keep their new values, and
                             // later entries are not read.
@@ -288,7 +288,7 @@ public class Withdrow extends AppCompatActivity {
             }
         };
 
-        requestQueue = l_2.e(this);
+        requestQueue = Volley.newRequestQueue(this);
         // 50 second initial timeout, with Volley's default retry count and backoff.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
@@ -342,7 +342,7 @@ public class Withdrow extends AppCompatActivity {
             }
         };
 
-        requestQueue = l_2.e(this);
+        requestQueue = Volley.newRequestQueue(this);
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(stringRequest);
 
@@ -511,7 +511,7 @@ public class Withdrow extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue queue = l_2.e(this);
+        RequestQueue queue = Volley.newRequestQueue(this);
         // Same timeout and retry policy as the other requests on this screen.
         request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
