@@ -1,9 +1,9 @@
 #!/usr/bin/env bash
 # Run by Maven in generate-sources: aars.sh TARGET_DIR JETIFIER_CLASSPATH
-# Puts each AAR's classes (and libs/*.jar) on the class path (test-only ones beside the tests), rewrites AARs built on the old support
-# library to androidx, and makes R for the app and every AAR package with one aapt run, with the
-# resource file and the config that Robolectric reads.
-set -euo pipefail
+# Puts each AAR's classes (and libs/*.jar) on the class path (test-only ones beside the tests),
+# rewrites AARs built on the old support library to androidx, and makes R for the app and every AAR
+# package with one aapt run, with the resource file and the config that Robolectric reads.
+set -eu  # no pipefail: grep -q may close a pipe that unzip still writes to
 t=$1 jetifier=$2
 framework=/usr/share/android-framework-res/framework-res.apk
 res=(-S src/main/res) packages=()

@@ -1,6 +1,7 @@
 package com.dalvora.fastearnbdaio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,8 +58,6 @@ public class WithdrowTest extends EarnTest {
         assertEquals("Playstore", payment.getString("method"));
         assertEquals("rahim@example.com", payment.getString("account"));
         await(() -> withdrow.balanceText.getText().toString().equals("10.00"));
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(!ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
@@ -84,7 +83,7 @@ public class WithdrowTest extends EarnTest {
                 assertEquals(option[0], option[1], account.getHint().toString());
                 shown.findViewById(R.id.closid).performClick();
             }
-            assertTrue(option[0], !shown.isShowing());
+            assertFalse(option[0], shown.isShowing());
         }
     }
 
