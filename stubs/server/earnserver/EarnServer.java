@@ -1,7 +1,8 @@
 /*
  * Replacement for the app's earn server, which can't be had here: a small working server on
- * com.sun.net.httpserver. Its state (users, the notice, the country) is loaded from a seed JSON file
- * and kept in memory; every reply is computed from it. Form POSTs in, JSON out.
+ * com.sun.net.httpserver. Its state (users, the notices of this and other apps, the country) is
+ * loaded from a seed JSON file and kept in memory; every reply is computed from it. Form POSTs in,
+ * JSON out.
  */
 package earnserver;
 
@@ -92,7 +93,7 @@ public class EarnServer {
     private JSONObject reply(String path, Map<String, String> form) throws JSONException {
         switch (path) {
             case "/app-api.php":
-                return new JSONObject().put("Notice", new JSONArray().put(state.getJSONObject("notice")));
+                return new JSONObject().put("Notice", state.getJSONArray("notices"));
             case "/config.php":
                 return new JSONObject().put("country", state.getString("country"));
             case "/userLogin.php":

@@ -466,6 +466,8 @@ public class Home_Menu extends AppCompatActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                showToast("" + error);
             }
         }) {
 
@@ -520,6 +522,8 @@ public class Home_Menu extends AppCompatActivity
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progressDialog.dismiss();
+                showToast("" + error);
             }
         }) {
 

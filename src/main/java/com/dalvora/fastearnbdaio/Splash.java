@@ -114,7 +114,7 @@ public class    Splash extends AppCompatActivity {
                                 JSONObject c = contact.getJSONObject(i);
                                 Log.v("tag","tag2");
 
-                                if(!c.getString("name").equals("com.dalvora.fastearnbdaio")){
+                                if(c.getString("name").equals("com.dalvora.fastearnbdaio")){
 
                                     session.setHowWork(c.getString("how_work"));
 

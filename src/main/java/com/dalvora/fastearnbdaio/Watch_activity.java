@@ -285,7 +285,7 @@ public class Watch_activity extends AppCompatActivity {
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-
+                        showToast("" + error);
                     }
                 }
         ) {

@@ -242,13 +242,12 @@ public class Withdrow extends AppCompatActivity {
                     JSONArray jsonArray = jsonObject.getJSONArray("Notice");
                     Log.v("tag","tagll"+jsonArray);
                     int len = jsonArray.length();
-                    // Every entry whose name differs from the package name overwrites the minimums
-                    // and the saved text, so the last such entry wins. An entry with the package
-                    // name is skipped.
+                    // Only the entry named after this app's package sets the minimums and the saved
+                    // text; entries for other apps are skipped.
                     for(int i=0;i<len;i++){
                         JSONObject jsonObject13 = jsonArray.getJSONObject(i);
                         Log.v("tag","tag2");
-                        if(!jsonObject13.getString("name").equals("com.dalvora.fastearnbdaio")){
+                        if(jsonObject13.getString("name").equals("com.dalvora.fastearnbdaio")){
                             session.setHowWork(jsonObject13.getString("how_work"));
                             // getDouble throws if the key is missing or not numeric. Fields
                             // already assigned from the same entry keep their new values, and

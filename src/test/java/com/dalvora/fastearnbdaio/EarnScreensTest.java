@@ -60,6 +60,11 @@ public class EarnScreensTest extends EarnTest {
         assertEquals("watch_ads", lastEarning().getString("way"));
         assertEquals("1/10", watch.adCountText.getText().toString());
         await(() -> watch.coinsText.getText().toString().equals("1205"));
+
+        click(watch.getWindow().getDecorView(), "Watch ad");
+        server.stop();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(7));
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("NoConnectionError"));
     }
 
     @Test

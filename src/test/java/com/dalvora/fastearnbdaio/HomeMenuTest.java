@@ -1,5 +1,6 @@
 package com.dalvora.fastearnbdaio;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +121,28 @@ public class HomeMenuTest extends EarnTest {
         home.coinImage.performClick();
         assertEquals("You Need At last 1000 Point For Convert", ShadowToast.getTextOfLatestToast());
         assertEquals(999, server.user("rahim@example.com").getInt("points"));
+    }
+
+    @Test
+    public void networkFailuresCloseTheLoadingDialogAndSaySo() throws Exception {
+        Home_Menu home = home("rahim@example.com", "rahim123");
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle(); // the launch's other two fetches land first
+        home.coinImage.performClick();
+        server.stop();
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(() -> !home.progressDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+
+        ShadowToast.reset();
+        Home_Menu launch = Robolectric.buildActivity(Home_Menu.class).setup().get();
+        await(() -> !launch.progressDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
+
+        ShadowToast.reset();
+        Invite_Activity invite = Robolectric.buildActivity(Invite_Activity.class).setup().get();
+        await(() -> !invite.progressDialog.isShowing());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("NoConnectionError"));
     }
 
     static RatingDialog rate(Home_Menu home, float stars) {

@@ -48,16 +48,16 @@ public class StartTest extends EarnTest {
 
     @Test
     public void splashStopsForAnUpdateOrMaintenance() throws Exception {
-        server.state.getJSONObject("notice").put("version", "2");
+        server.state.getJSONArray("notices").getJSONObject(0).put("version", "2");
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         press(DialogInterface.BUTTON_POSITIVE);
         Intent update = shadowOf(splash).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, update.getAction());
-        assertEquals(server.state.getJSONObject("notice").getString("dlink"), update.getDataString());
+        assertEquals(server.state.getJSONArray("notices").getJSONObject(0).getString("dlink"), update.getDataString());
 
         ShadowAlertDialog.reset();
-        server.state.getJSONObject("notice").put("version", "1").put("maintan", "1");
+        server.state.getJSONArray("notices").getJSONObject(0).put("version", "1").put("maintan", "1");
         splash = Robolectric.buildActivity(Splash.class).setup().get();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(" we Maintenance Our Apps !", shadowOf(press(DialogInterface.BUTTON_POSITIVE)).getTitle().toString());
