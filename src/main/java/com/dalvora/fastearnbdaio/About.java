@@ -114,4 +114,10 @@ public class About extends AppCompatActivity {
 
 
     };
+
+    @Override
+    public void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
 }

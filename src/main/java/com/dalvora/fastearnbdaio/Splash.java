@@ -163,6 +163,8 @@ public class    Splash extends AppCompatActivity {
                                                 Intent intent = new Intent(com.dalvora.fastearnbdaio.Splash.this, com.dalvora.fastearnbdaio.Login_Activity.class);
                                                 startActivity(intent);
                                                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
+
+                                                finish();
                                             }
                                         } else {
 

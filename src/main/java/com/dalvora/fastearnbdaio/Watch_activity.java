@@ -149,6 +149,10 @@ public class Watch_activity extends AppCompatActivity {
 
         if(id == android.R.id.home){
             finish();
+            if(countDownTimer !=null){
+                countDownTimer.cancel();
+                countDownTimer =null;
+            }
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -229,7 +233,7 @@ public class Watch_activity extends AppCompatActivity {
     }
     public void watchads(View view) {
 
-        if(session.getAdCount()<=appConfig.adLimit){
+        if(session.getAdCount()<appConfig.adLimit){
 
             reloadAd();
             watchAdsButton.setClickable(false);
@@ -278,6 +282,7 @@ public class Watch_activity extends AppCompatActivity {
                             }
                         } catch (final JSONException e) {
                             e.printStackTrace();
+                            showToast("" + e);
                         }
                     }
                 },

@@ -473,6 +473,8 @@ public class Withdrow extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadBalance();
+                    showErrorAlert(e + "");
                 }
 
             }
@@ -511,8 +513,9 @@ public class Withdrow extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(this);
-        // Same timeout and retry policy as the other requests on this screen.
-        request.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        // Same timeout as the other requests on this screen, but no retry: a resent request could
+        // make a second withdrawal.
+        request.setRetryPolicy(new DefaultRetryPolicy(50000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(request);
     }
 }
