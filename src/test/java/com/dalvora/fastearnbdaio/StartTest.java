@@ -25,7 +25,7 @@ public class StartTest extends EarnTest {
 
     @Test
     public void appStartInitialisesPushWithTheManifestIds() {
-        assertTrue(ShadowLog.getLogsForTag("g1").stream()
+        assertTrue(ShadowLog.getLogsForTag("OneSignal").stream()
                 .anyMatch(log -> log.msg.endsWith("sender id 100200300400, app id fastearnbd-push")));
     }
 
