@@ -28,9 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 
 import com.android.volley.toolbox.Volley;
 import app.core.helper.AppConfig;
-import d.g.a.ErrorClickListener;
 import app.core.helper.SessionManager;
-import d.g.a.SuccessClickListener;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,4 +1,4 @@
-package d.g.a;
+package com.dalvora.fastearnbdaio;
 
 import android.content.DialogInterface;
 

@@ -1,4 +1,4 @@
-package d.g.a;
+package com.dalvora.fastearnbdaio;
 
 import com.android.volley.Response;
 
