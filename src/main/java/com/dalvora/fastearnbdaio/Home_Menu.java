@@ -48,7 +48,7 @@ public class Home_Menu extends AppCompatActivity
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
     public ActionBarDrawerToggle drawerToggle;
-    public AppConfig apiConfig;
+    public AppConfig appConfig;
     public ProgressDialog progressDialog;
     public CountDownTimer countDownTimer;
     public int points = 0;
@@ -67,7 +67,7 @@ public class Home_Menu extends AppCompatActivity
         setContentView(R.layout.activity_home__menu);
 
         session = new SessionManager(this);
-        apiConfig = new AppConfig();
+        appConfig = new AppConfig();
 
 
 
@@ -164,11 +164,11 @@ public class Home_Menu extends AppCompatActivity
 
         switch (id ) {
             case R.id.howtoworkid:
-                Intent b2wigplay = new Intent();
-                b2wigplay.setAction(Intent.ACTION_VIEW);
-                b2wigplay.addCategory(Intent.CATEGORY_BROWSABLE);
-                b2wigplay.setData(Uri.parse(session.getYoutubeLink()));
-                startActivity(b2wigplay);
+                Intent openUrlIntent = new Intent();
+                openUrlIntent.setAction(Intent.ACTION_VIEW);
+                openUrlIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+                openUrlIntent.setData(Uri.parse(session.getYoutubeLink()));
+                startActivity(openUrlIntent);
                 break;
 
             case R.id.paymentid:
@@ -250,11 +250,11 @@ public class Home_Menu extends AppCompatActivity
     }
 
     public void youtube(View view) {
-        Intent b2wigplay = new Intent();
-        b2wigplay.setAction(Intent.ACTION_VIEW);
-        b2wigplay.addCategory(Intent.CATEGORY_BROWSABLE);
-        b2wigplay.setData(Uri.parse(session.getYoutubeLink()));
-        startActivity(b2wigplay);
+        Intent openUrlIntent = new Intent();
+        openUrlIntent.setAction(Intent.ACTION_VIEW);
+        openUrlIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+        openUrlIntent.setData(Uri.parse(session.getYoutubeLink()));
+        startActivity(openUrlIntent);
     }
 
     public void mathquiz(View view) {
@@ -270,11 +270,11 @@ public class Home_Menu extends AppCompatActivity
     }
 
     public void telegramid(View view) {
-        Intent broseTel = new Intent();
-        broseTel.setAction(Intent.ACTION_VIEW);
-        broseTel.addCategory(Intent.CATEGORY_BROWSABLE);
-        broseTel.setData(Uri.parse(session.getPreferences().getString("telegrame", "http://gogole.com/")));
-        startActivity(broseTel);
+        Intent openUrlIntent = new Intent();
+        openUrlIntent.setAction(Intent.ACTION_VIEW);
+        openUrlIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+        openUrlIntent.setData(Uri.parse(session.getPreferences().getString("telegrame", "http://gogole.com/")));
+        startActivity(openUrlIntent);
     }
 
      public void hardspin(View view) {
@@ -384,7 +384,7 @@ public class Home_Menu extends AppCompatActivity
 
             builder.setPositiveButton(" Convert  ", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    requestWithdrawal("0", "coinconvert");
+                    submitPoints("0", "coinconvert");
 
                     progressDialog.show();
                 }
@@ -425,8 +425,8 @@ public class Home_Menu extends AppCompatActivity
 
 
     public void fetchUserData() {
-        Request<String> jsonObjReq = new StringRequest(1,
-                apiConfig.userDataUrl, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(1,
+                appConfig.userDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String res = (String) response;
@@ -487,17 +487,17 @@ public class Home_Menu extends AppCompatActivity
 
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        jsonObjReq.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjReq);
+        requestQueue.add(stringRequest);
 
     }
 
 
-    public final void requestWithdrawal(final String points, final String way) {
-        Request<String> jsonObjReq = new StringRequest(1,
-                apiConfig.pointsUrl, new Response.Listener<String>() {
+    public final void submitPoints(final String points, final String way) {
+        Request<String> stringRequest = new StringRequest(1,
+                appConfig.pointsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String res = (String) response;
@@ -535,7 +535,7 @@ public class Home_Menu extends AppCompatActivity
                 params.put("points", points);
                 params.put("way", way);
                 params.put("locationa", session.getCountry());
-                params.put("FCM_APP_ID", apiConfig.fcmAppId);
+                params.put("FCM_APP_ID", appConfig.fcmAppId);
                 params.put("password", session.getPassword());
 
                 return params;
@@ -546,10 +546,10 @@ public class Home_Menu extends AppCompatActivity
 
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        jsonObjReq.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjReq);
+        requestQueue.add(stringRequest);
 
     }
 }

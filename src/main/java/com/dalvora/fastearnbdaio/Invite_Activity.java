@@ -39,7 +39,7 @@ public class Invite_Activity extends AppCompatActivity {
 
     public SessionManager session;
     public Toolbar toolbar;
-    public AppConfig apiConfig;
+    public AppConfig appConfig;
     public ProgressDialog progressDialog;
 
     public TextView referCodeText;
@@ -57,7 +57,7 @@ public class Invite_Activity extends AppCompatActivity {
         StartAppAd.disableSplash();
         setContentView(R.layout.activity_invite);
 
-        apiConfig = new AppConfig();
+        appConfig = new AppConfig();
 
         session = new SessionManager(this);
 
@@ -107,8 +107,8 @@ public class Invite_Activity extends AppCompatActivity {
     };
 
     public void fetchReferCode() {
-        Request<String> jsonObjReq = new StringRequest(1,
-                apiConfig.userDataUrl, new Response.Listener<String>() {
+        Request<String> stringRequest = new StringRequest(1,
+                appConfig.userDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String res = (String) response;
@@ -154,10 +154,10 @@ public class Invite_Activity extends AppCompatActivity {
 
         DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
 
-        jsonObjReq.setRetryPolicy(policy);
+        stringRequest.setRetryPolicy(policy);
 
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        requestQueue.add(jsonObjReq);
+        requestQueue.add(stringRequest);
 
     }
 

@@ -108,49 +108,49 @@ public class    Splash extends AppCompatActivity {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            JSONArray contact = jsonObject.getJSONArray("Notice");
-                            Log.v("tag","tagll"+contact);
-                            for (int i = 0 ; i < contact.length(); i++) {
-                                JSONObject c = contact.getJSONObject(i);
+                            JSONArray jsonArray = jsonObject.getJSONArray("Notice");
+                            Log.v("tag","tagll"+jsonArray);
+                            for (int i = 0 ; i < jsonArray.length(); i++) {
+                                JSONObject entry = jsonArray.getJSONObject(i);
                                 Log.v("tag","tag2");
 
-                                if(c.getString("name").equals("com.dalvora.fastearnbdaio")){
+                                if(entry.getString("name").equals("com.dalvora.fastearnbdaio")){
 
-                                    session.setHowWork(c.getString("how_work"));
+                                    session.setHowWork(entry.getString("how_work"));
 
-                                    String Telegrame_des=c.getString("telegram_link");
-                                    session.getEditor().putString("telegrame",Telegrame_des).commit();
+                                    String telegramLink=entry.getString("telegram_link");
+                                    session.getEditor().putString("telegrame",telegramLink).commit();
 
 
 
-                                    String A_link= c.getString("dlink");
-                                    session.getEditor().putString("apps",A_link).commit();
+                                    String appLink= entry.getString("dlink");
+                                    session.getEditor().putString("apps",appLink).commit();
 
-                                    String notice= c.getString("notice");
+                                    String notice= entry.getString("notice");
                                     session.getEditor().putString("save_notice",notice).commit();
                                     Log.v("tag","tag3");
 
-                                    String convert_notice= c.getString("convert_notice");
+                                    String convert_notice= entry.getString("convert_notice");
                                     session.getEditor().putString("save_convnotice",convert_notice).commit();
 
-                                    String news_notice= c.getString("news_notich");
+                                    String news_notice= entry.getString("news_notich");
                                     session.getEditor().putString("save_newsnotice",news_notice).commit();
 
-                                    String pay_notice= c.getString("payment_notich");
+                                    String pay_notice= entry.getString("payment_notich");
                                     session.getEditor().putString("save_paymentnotice",pay_notice).commit();
 
-                                    String pay_str= c.getString("strapps");
-                                    session.getEditor().putString("save_strapps",pay_str).commit();
+                                    String startAppId= entry.getString("strapps");
+                                    session.getEditor().putString("save_strapps",startAppId).commit();
 
-                                    String fb_link= c.getString("fb_Link");
+                                    String fb_link= entry.getString("fb_Link");
                                     session.getEditor().putString("fblink",fb_link).commit();
                                     Log.v("tag","tag4");
 
 
-                                    if(c.getString("version").equals("1")) {
+                                    if(entry.getString("version").equals("1")) {
 
 
-                                        if (c.getString("maintan").equals("0")) {
+                                        if (entry.getString("maintan").equals("0")) {
 
 
                                             if (session.getPreferences().getBoolean("logged_in", false)) {
@@ -174,8 +174,8 @@ public class    Splash extends AppCompatActivity {
 
                                     } else {
 
-                                        String A_dlink= c.getString("dlink");
-                                        showUpdateDialog(A_dlink);
+                                        String updateLink= entry.getString("dlink");
+                                        showUpdateDialog(updateLink);
 
 
                                     }

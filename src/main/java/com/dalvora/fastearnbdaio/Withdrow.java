@@ -44,8 +44,8 @@ import org.json.JSONObject;
 public class Withdrow extends AppCompatActivity {
     public Toolbar toolbar;
     public TextView balanceText;
-    public AppConfig LinkConfig;
-    public AlertDialog.Builder dialog;
+    public AppConfig appConfig;
+    public AlertDialog.Builder alertBuilder;
     public ProgressDialog progressDialog;
     public SessionManager session;
     /**
@@ -62,12 +62,12 @@ public class Withdrow extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        LinkConfig = new AppConfig();
+        appConfig = new AppConfig();
         session = new SessionManager(this);
         balanceText = findViewById(R.id.cointextid);
         // One builder is reused by every alert. Each use must set the icon, title, message and
         // button again, because a builder keeps whatever was set last.
-        dialog = new AlertDialog.Builder(this);
+        alertBuilder = new AlertDialog.Builder(this);
         // The progress dialog is only shown on submit. Any reply or opening of the redeem dialog
         // dismisses it, since it cannot be cancelled.
         progressDialog = new ProgressDialog(this,R.style.Theme_MyDialog);
@@ -230,7 +230,7 @@ public class Withdrow extends AppCompatActivity {
     public void loadNotices(){
         RequestQueue requestQueue;
 
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, LinkConfig.noticeUrl, new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, appConfig.noticeUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -243,16 +243,16 @@ public class Withdrow extends AppCompatActivity {
                     // Only the entry named after this app's package sets the minimums and the saved
                     // text; entries for other apps are skipped.
                     for(int i=0;i<len;i++){
-                        JSONObject jsonObject13 = jsonArray.getJSONObject(i);
+                        JSONObject entry = jsonArray.getJSONObject(i);
                         Log.v("tag","tag2");
-                        if(jsonObject13.getString("name").equals("com.dalvora.fastearnbdaio")){
-                            session.setHowWork(jsonObject13.getString("how_work"));
+                        if(entry.getString("name").equals("com.dalvora.fastearnbdaio")){
+                            session.setHowWork(entry.getString("how_work"));
                             // getDouble throws if the key is missing or not numeric. Fields
                             // already assigned from the same entry keep their new values, and
                             // later entries are not read.
-                            minimum_bkash = jsonObject13.getDouble("minimum_bkash");
-                            minimum_bitcoin  = jsonObject13.getDouble("minimum_btc");
-                            minimum_topup  = jsonObject13.getDouble("minimum_flxiload");
+                            minimum_bkash = entry.getDouble("minimum_bkash");
+                            minimum_bitcoin  = entry.getDouble("minimum_btc");
+                            minimum_topup  = entry.getDouble("minimum_flxiload");
 
                             minimum_bitcoin_text.setText(minimum_bitcoin+" $");
                             minimum_bkash_text.setText(minimum_bkash+" $");
@@ -298,7 +298,7 @@ public class Withdrow extends AppCompatActivity {
     public void loadBalance(){
         RequestQueue requestQueue;
 
-        StringRequest stringRequest=new StringRequest(Request.Method.POST, LinkConfig.balanceUrl, new Response.Listener<String>() {
+        StringRequest stringRequest=new StringRequest(Request.Method.POST, appConfig.balanceUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -352,8 +352,6 @@ public class Withdrow extends AppCompatActivity {
      */
     public final void showPaymentDialog(String type, final String points){
         progressDialog.dismiss();
-        // This local Dialog shadows the shared builder field. Inside the click listeners below,
-        // dialog means this redeem form.
         final Dialog dialog = new Dialog(Withdrow.this);
         dialog.setContentView(R.layout.reddem_data);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,WindowManager.LayoutParams.MATCH_PARENT);
@@ -418,23 +416,23 @@ public class Withdrow extends AppCompatActivity {
 
     public final void showErrorAlert(String message){
 
-        dialog.setIcon(R.drawable.bell_ic);
-        dialog.setMessage(message+"");
-        dialog.setTitle(" Oops... !");
-        dialog.setCancelable(false);
-        dialog.setPositiveButton("ok", new DialogInterface.OnClickListener() {
+        alertBuilder.setIcon(R.drawable.bell_ic);
+        alertBuilder.setMessage(message+"");
+        alertBuilder.setTitle(" Oops... !");
+        alertBuilder.setCancelable(false);
+        alertBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog,int id) {
                 dialog.cancel();
             }
         });
-        AlertDialog alert = dialog.create();
+        AlertDialog alert = alertBuilder.create();
         alert.show();
         // Gravity is applied to the created dialog's window, because the builder has no setting
         // for it.
         alert.getWindow().setGravity(Gravity.BOTTOM);
     }
     public void submitWithdrawal(final String account, final String points, final String method){
-        StringRequest request = new StringRequest(Request.Method.POST, LinkConfig.withdrawUrl, new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, appConfig.withdrawUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -446,25 +444,25 @@ public class Withdrow extends AppCompatActivity {
                     // left after this request.
                     if(!jsonObject.getBoolean("error")){
                         loadBalance();
-                        dialog.setIcon(R.drawable.bell_ic);
-                        dialog.setMessage(jsonObject.getString("message"));
-                        dialog.setTitle(" Thanks... !");
-                        dialog.setCancelable(false);
+                        alertBuilder.setIcon(R.drawable.bell_ic);
+                        alertBuilder.setMessage(jsonObject.getString("message"));
+                        alertBuilder.setTitle(" Thanks... !");
+                        alertBuilder.setCancelable(false);
                         // The listener gets the anonymous response listener as this, not the
                         // activity.
-                        dialog.setPositiveButton("ok", new SuccessClickListener(this));
-                        AlertDialog alert = dialog.create();
+                        alertBuilder.setPositiveButton("ok", new SuccessClickListener(this));
+                        AlertDialog alert = alertBuilder.create();
                         alert.show();
                         alert.getWindow().setGravity(Gravity.BOTTOM);
 
                     }else{
 
-                        dialog.setIcon(R.drawable.bell_ic);
-                        dialog.setMessage(jsonObject.getString("message"));
-                        dialog.setTitle(" Sorry... !");
-                        dialog.setCancelable(false);
-                        dialog.setPositiveButton("ok", new ErrorClickListener(this));
-                        AlertDialog alert = dialog.create();
+                        alertBuilder.setIcon(R.drawable.bell_ic);
+                        alertBuilder.setMessage(jsonObject.getString("message"));
+                        alertBuilder.setTitle(" Sorry... !");
+                        alertBuilder.setCancelable(false);
+                        alertBuilder.setPositiveButton("ok", new ErrorClickListener(this));
+                        AlertDialog alert = alertBuilder.create();
                         alert.show();
                         alert.getWindow().setGravity(Gravity.BOTTOM);
                     }
@@ -480,19 +478,19 @@ public class Withdrow extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                dialog.setIcon(R.drawable.bell_ic);
+                alertBuilder.setIcon(R.drawable.bell_ic);
                 // Network failures show the Volley error text. Pressing ok then closes the whole
                 // screen, not just the alert.
-                dialog.setMessage(error.toString());
-                dialog.setTitle(" Oops... !");
-                dialog.setCancelable(false);
-                dialog.setPositiveButton("ok",new DialogInterface.OnClickListener() {
+                alertBuilder.setMessage(error.toString());
+                alertBuilder.setTitle(" Oops... !");
+                alertBuilder.setCancelable(false);
+                alertBuilder.setPositiveButton("ok",new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int id) {
                         dialog.cancel();
                         finish();
                     }
                 });
-                AlertDialog alert = dialog.create();
+                AlertDialog alert = alertBuilder.create();
                 alert.show();
                 alert.getWindow().setGravity(Gravity.BOTTOM);
             }
