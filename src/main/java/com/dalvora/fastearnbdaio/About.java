@@ -31,23 +31,6 @@ public class About extends AppCompatActivity {
         setContentView(R.layout.activity_about);
 
 
-
-       final String login_url = "https://earn-server.example/api/v1" + "/userLogin.php";
-     final   String rsg_url = "https://earn-server.example/api/v1" + "/userRegister.php";
-      final  String lop_url = "https://earn-server.example/api/v1" + "/app-api.php";
-      final  String getprofile_url = "https://earn-server.example/api/v1" + "/getuserdata.php";
-      final  String reset_url = "https://earn-server.example/api/v1" + "/passwordreset.php";
-      final  String rank_url = "https://earn-server.example/api/v1" + "/topuserlist.php";
-      final  String payment_request_url = "https://earn-server.example/api/v1" + "/paymentrequest.php";
-      final  String link_url1 = "https://earn-server.example/api/v1" + "/link.php";
-      final  String link_url2 = "https://earn-server.example/api/v1" + "/link2.php";
-      final  String link_url3 = "https://earn-server.example/api/v1" + "/updratescor.php";
-     final   String satat_url = "https://earn-server.example/api/v1" + "/userpaymentlist.php";
-      final  String quiz_url = "https://earn-server.example/api/v1" + "/quiz.php";
-      final  String history_url = "https://earn-server.example/api/v1" + "/history.php";
-
-
-
         session = new SessionManager(this);
         StartAppSDK.init(this, session.getStartAppId(),
                 true);

@@ -73,11 +73,11 @@ public class Home_Menu extends AppCompatActivity
 
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         drawerToggle = new ActionBarDrawerToggle(
@@ -429,12 +429,10 @@ public class Home_Menu extends AppCompatActivity
                 appConfig.userDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String res = (String) response;
-
                 try {
                     progressDialog.dismiss();
 
-                    JSONObject jsonObj = new JSONObject(res);
+                    JSONObject jsonObj = new JSONObject(response);
 
                     boolean error = jsonObj.getBoolean("error");
 
@@ -500,12 +498,10 @@ public class Home_Menu extends AppCompatActivity
                 appConfig.pointsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String res = (String) response;
-
                 try {
                     progressDialog.dismiss();
 
-                    JSONObject jsonObj = new JSONObject(res);
+                    JSONObject jsonObj = new JSONObject(response);
 
                     boolean error = jsonObj.getBoolean("error");
 

@@ -72,7 +72,7 @@ public class Invite_Activity extends AppCompatActivity {
         fetchReferCode();
 
 
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -87,7 +87,6 @@ public class Invite_Activity extends AppCompatActivity {
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater();
         return true;
     }
 
@@ -111,12 +110,10 @@ public class Invite_Activity extends AppCompatActivity {
                 appConfig.userDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                String res = (String) response;
-
                 try {
                     progressDialog.dismiss();
 
-                    JSONObject jsonObj = new JSONObject(res);
+                    JSONObject jsonObj = new JSONObject(response);
 
                     boolean error = jsonObj.getBoolean("error");
 

@@ -103,8 +103,7 @@ public class    Splash extends AppCompatActivity {
         StringRequest postRequest = new StringRequest(1, appConfig.noticeUrl,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
@@ -154,13 +153,13 @@ public class    Splash extends AppCompatActivity {
 
 
                                             if (session.getPreferences().getBoolean("logged_in", false)) {
-                                                Intent intent = new Intent(com.dalvora.fastearnbdaio.Splash.this, com.dalvora.fastearnbdaio.Home_Menu.class);
+                                                Intent intent = new Intent(Splash.this, Home_Menu.class);
                                                 startActivity(intent);
                                                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
 
                                                 finish();
                                             } else {
-                                                Intent intent = new Intent(com.dalvora.fastearnbdaio.Splash.this, com.dalvora.fastearnbdaio.Login_Activity.class);
+                                                Intent intent = new Intent(Splash.this, Login_Activity.class);
                                                 startActivity(intent);
                                                 overridePendingTransition(R.anim.slide_left, R.anim.slide_right);
 

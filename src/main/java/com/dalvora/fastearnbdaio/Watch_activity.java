@@ -138,7 +138,6 @@ public class Watch_activity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        getMenuInflater();
         return true;
     }
 
@@ -169,8 +168,7 @@ public class Watch_activity extends AppCompatActivity {
         StringRequest postRequest = new StringRequest(1, appConfig.userInfoUrl,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
 
                         try {
                             progressDialog.dismiss();
@@ -271,8 +269,7 @@ public class Watch_activity extends AppCompatActivity {
         StringRequest postRequest = new StringRequest(1, appConfig.pointsUrl,
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String result) {
-                        String response = (String) result;
+                    public void onResponse(String response) {
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
