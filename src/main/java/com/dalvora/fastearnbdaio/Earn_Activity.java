@@ -6,6 +6,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -37,8 +38,7 @@ public class Earn_Activity extends AppCompatActivity {
     }
 
     public final void submitPoints(final String point, final String way) {
-        // method 1 = POST
-        StringRequest postRequest = new StringRequest(1, appConfig.pointsUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, appConfig.pointsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -70,7 +70,7 @@ public class Earn_Activity extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(this);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -210,7 +211,7 @@ public class Home_Menu extends AppCompatActivity
                 break;
         }
 
-        drawerLayout.closeDrawer(8388611);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         return true;
     }
@@ -425,7 +426,7 @@ public class Home_Menu extends AppCompatActivity
 
 
     public void fetchUserData() {
-        Request<String> stringRequest = new StringRequest(1,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST,
                 appConfig.userDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -483,7 +484,7 @@ public class Home_Menu extends AppCompatActivity
         };
         int socketTimeout = 5 * 10000;// 50 seconds
 
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         stringRequest.setRetryPolicy(policy);
 
@@ -494,7 +495,7 @@ public class Home_Menu extends AppCompatActivity
 
 
     public final void submitPoints(final String points, final String way) {
-        Request<String> stringRequest = new StringRequest(1,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST,
                 appConfig.pointsUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -540,7 +541,7 @@ public class Home_Menu extends AppCompatActivity
         };
         int socketTimeout = 5 * 10000;// 50 seconds
 
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         stringRequest.setRetryPolicy(policy);
 

@@ -106,7 +106,7 @@ public class Invite_Activity extends AppCompatActivity {
     };
 
     public void fetchReferCode() {
-        Request<String> stringRequest = new StringRequest(1,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST,
                 appConfig.userDataUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -149,7 +149,7 @@ public class Invite_Activity extends AppCompatActivity {
         };
         int socketTimeout = 5 * 10000;// 50 seconds
 
-        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
 
         stringRequest.setRetryPolicy(policy);
 

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -57,8 +58,7 @@ public class Login_Activity extends AppCompatActivity {
             return;
         }
 
-        // method 1 = POST
-        StringRequest postRequest = new StringRequest(1, appConfig.loginUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, appConfig.loginUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -94,7 +94,7 @@ public class Login_Activity extends AppCompatActivity {
             }
         };
         RequestQueue queue = Volley.newRequestQueue(Login_Activity.this);
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, 1, 1.0f));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(50000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -73,9 +74,8 @@ public class    Splash extends AppCompatActivity {
 
         iconImage.setAnimation(topAnimation);
 
-        // method 0 = GET
         JsonObjectRequest startupRequest = new JsonObjectRequest(
-                0,
+                Request.Method.GET,
                 appConfig.configUrl,
                 null,
                 new StartupListener(this),
@@ -84,8 +84,8 @@ public class    Splash extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(Splash.this);
         startupRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
-                1,
-                1.0f
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
         ));
         queue.add(startupRequest);
         if (isNetworkAvailable()) {
@@ -99,8 +99,7 @@ public class    Splash extends AppCompatActivity {
     }
     public void loadNotices() {
 
-        // method 1 = POST
-        StringRequest postRequest = new StringRequest(1, appConfig.noticeUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, appConfig.noticeUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -217,8 +216,8 @@ public class    Splash extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(Splash.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
     }
     public boolean isNetworkAvailable() {

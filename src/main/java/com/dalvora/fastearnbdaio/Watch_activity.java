@@ -20,6 +20,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -164,8 +165,7 @@ public class Watch_activity extends AppCompatActivity {
 
     public void loadUserInfo(){
 
-        // method 1 = POST
-        StringRequest postRequest = new StringRequest(1, appConfig.userInfoUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, appConfig.userInfoUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -213,8 +213,8 @@ public class Watch_activity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(Watch_activity.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
 
@@ -265,8 +265,7 @@ public class Watch_activity extends AppCompatActivity {
     public final void submitPoints(final String point , final String way ){
 
 
-        // method 1 = POST
-        StringRequest postRequest = new StringRequest(1, appConfig.pointsUrl,
+        StringRequest postRequest = new StringRequest(Request.Method.POST, appConfig.pointsUrl,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -308,8 +307,8 @@ public class Watch_activity extends AppCompatActivity {
         RequestQueue queue = Volley.newRequestQueue(Watch_activity.this);
         postRequest.setRetryPolicy(new DefaultRetryPolicy(
                 50000,
-                1,
-                1.0f));
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         queue.add(postRequest);
 
     }
