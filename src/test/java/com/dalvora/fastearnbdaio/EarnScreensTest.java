@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 watch ads and the install bonus, J13 math quiz, J14 the two spins. */
+/** Watching ads and the install bonus, the math quiz and the two spins. */
 public class EarnScreensTest extends EarnTest {
 
     Earn_Activity open(String button) throws Exception {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 dashboard, J5 links, J6 coin convert, J7 rating, J9 invite, J11 about. */
+/** The dashboard, its links, coin convert, rating, invite and about. */
 public class HomeMenuTest extends EarnTest {
     static final String STORE = "http://play.google.com/store/apps/details?id=com.dalvora.fastearnbdaio";
 

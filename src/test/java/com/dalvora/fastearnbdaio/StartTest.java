@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 app start, J2 splash, J3 login, J12 Home_Activity. */
+/** App start, splash, login and Home_Activity. */
 public class StartTest extends EarnTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J10 redeem: balance and minimums, thresholds, the payment form and the server's answers. */
+/** Redeem: balance and minimums, thresholds, the payment form and the server's answers. */
 public class WithdrowTest extends EarnTest {
 
     Withdrow withdrow(double balance) throws Exception {
