@@ -359,7 +359,6 @@ public class Withdrow extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         final EditText paying_account = dialog.findViewById(R.id.paymentnumberid2);
         final ImageView iconView = dialog.findViewById(R.id.imageid);
-        final String method = type;
         // A type matching none of these keeps the layout's default icon and hint.
         if(type.equals("Paypal")){
             iconView.setImageDrawable(getResources().getDrawable(R.drawable.paypal_ic));
@@ -398,7 +397,7 @@ public class Withdrow extends AppCompatActivity {
                     // blocks further taps until a reply arrives.
                     dialog.dismiss();
                     progressDialog.show();
-                    submitWithdrawal(account, points,method);
+                    submitWithdrawal(account, points,type);
                 }
             }
         });
